@@ -84,7 +84,8 @@ public class XMLModuleTest {
 	}
 
 	private static void load(ACD into, File f) {
-		XMLModule m = (XMLModule) list(into.getModulesIterator()).get(list(into.getModulesIterator()).size() - 1);
+		List modules = list(into.getModulesIterator());
+		XMLModule m = (XMLModule) modules.get(modules.size() - 1);
 		m.new ACDXml(f).load(m.app);
 	}
 
