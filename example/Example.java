@@ -27,9 +27,8 @@ public class Example {
 	public static void main(String[] args) {
 		ACD app = new ACD();
 		ModuleAdapter types = new TypesModule();
-		ModuleAdapter xml = new XMLModule();
 		app.addModule(types);
-		app.addModule(xml);
+		app.addModule(new XMLModule());
 
 		Node a = new Node((ComponentType) types.getNodeTypes().get(0), 80, 80);
 		Node b = new Node((ComponentType) types.getNodeTypes().get(0), 240, 140);
@@ -51,8 +50,9 @@ public class Example {
 		app.addArea(d);
 
 		// One menu per "_menu" value, items in "_priority" order
-		List actions = new ArrayList(types.actions);
-		actions.addAll(xml.actions);
+		List actions = new ArrayList();
+		for(Iterator i = app.getModulesIterator(); i.hasNext(); )
+			actions.addAll(((ModuleAdapter) i.next()).actions);
 		Collections.sort(actions, new Comparator() {
 			public int compare(Object x, Object y) {
 				return ((Integer) ((Action) x).getValue("_priority")).compareTo((Integer) ((Action) y).getValue("_priority"));

@@ -36,7 +36,7 @@ public class XMLModuleTest {
 		System.setProperty("user.home", tmp.getRoot().getPath());
 		app = newApp(true);
 		types = (TypesModule) app.getModulesIterator().next();
-		module = (XMLModule) list(app.getModulesIterator()).get(1);
+		module = xmlModule(app);
 		a = new Node(type(types.getNodeTypes()), 10, 20);
 		b = new Node(type(types.getNodeTypes()), 100, 20);
 		e = new Edge(type(types.getEdgeTypes()), a, b);
@@ -83,9 +83,14 @@ public class XMLModuleTest {
 		return f;
 	}
 
+	/** The XML module, registered last. */
+	private static XMLModule xmlModule(ACD app) {
+		List modules = list(app.getModulesIterator());
+		return (XMLModule) modules.get(modules.size() - 1);
+	}
+
 	private static void load(ACD into, File f) {
-		List modules = list(into.getModulesIterator());
-		XMLModule m = (XMLModule) modules.get(modules.size() - 1);
+		XMLModule m = xmlModule(into);
 		m.new ACDXml(f).load(m.app);
 	}
 
