@@ -2,6 +2,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 /** --------------------------------------
  * Copy nodes to clipboard
@@ -25,6 +26,7 @@ class CopyClipboardAction extends AbstractAction {
       f.deleteOnExit();
       XMLModule.ACDXml s=module.new ACDXml(module.app,true);
       // passing bool - save the selection
-      s.save(f);
+      if(!s.save(f))
+        JOptionPane.showMessageDialog(module.app.getGuiComponent(), "Failed to save "+f, "Copy", JOptionPane.ERROR_MESSAGE);
     }
 }

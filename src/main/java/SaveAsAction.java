@@ -3,6 +3,7 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /** --------------------------------------
  * Save application to a file
@@ -28,7 +29,8 @@ class SaveAsAction extends AbstractAction{
       if(ret==JFileChooser.APPROVE_OPTION)
       {
         File f = fileChooser.getSelectedFile();
-        xml.save(f);
+        if(!xml.save(f))
+          JOptionPane.showMessageDialog(module.app.getGuiComponent(), "Failed to save "+f, "Save as", JOptionPane.ERROR_MESSAGE);
       }
     }
 }

@@ -363,15 +363,16 @@ public class XMLModule extends ModuleAdapter {
 		}
 
 		/**
-		 * Errors are only printed, so the caller cannot tell whether the file was written.
+		 * Errors are printed and false is returned, so the caller can tell that the file was not written.
 		 */
-		public void save(File f) {
+		public boolean save(File f) {
 			try {
 				TransformerFactory tf = TransformerFactory.newInstance();
 				Source source = new DOMSource(d);
 				Result result = new StreamResult(f);
 				Transformer transformer = tf.newTransformer();
 				transformer.transform(source, result);
+				return true;
 			} catch(TransformerFactoryConfigurationError e) {
 				System.err.println("Cannot instantiate TransformerFactory\n");
 			} catch(TransformerConfigurationException e) {
@@ -379,6 +380,7 @@ public class XMLModule extends ModuleAdapter {
 			} catch(TransformerException e) {
 				System.err.println("Failed to transform\n");
 			} 
+			return false;
 		}
 
 		public void load(ACD application) {
@@ -500,13 +502,15 @@ public class XMLModule extends ModuleAdapter {
 				NodeType ct = null;
 				while(j.hasNext()) {
 					ct = (NodeType) j.next();
-					// If no type matches the name, ct is left as the last type iterated and no id
-					// mapping is recorded for the file id.
+					// If no type matches the name, no id mapping is recorded for the file id and
+					// the file type's value types are skipped below.
 					if(!ctName.equals(ct.getName()))
 						continue;
 					ctidmapping.put(ctId, new Integer(ct.getId()));
 					break;
 				}
+				if((ct == null) || !ctName.equals(ct.getName()))
+					continue;
 
 				// Find mapping of ValueTypes ID
 				q = p.getFirstChild();
@@ -558,6 +562,8 @@ public class XMLModule extends ModuleAdapter {
 					ctidmapping.put(ctId, new Integer(ct.getId()));
 					break;
 				}
+				if((ct == null) || !ctName.equals(ct.getName()))
+					continue;
 
 				// Find mapping of ValueTypes ID
 				q = p.getFirstChild();
@@ -607,6 +613,8 @@ public class XMLModule extends ModuleAdapter {
 					ctidmapping.put(ctId, new Integer(ct.getId()));
 					break;
 				}
+				if((ct == null) || !ctName.equals(ct.getName()))
+					continue;
 
 				// Find mapping of ValueTypes ID
 				q = p.getFirstChild();

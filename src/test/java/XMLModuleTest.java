@@ -79,7 +79,7 @@ public class XMLModuleTest {
 
 	private File save() {
 		File f = new File(tmp.getRoot(), "app.xml");
-		module.new ACDXml(module.app).save(f);
+		assertTrue(module.new ACDXml(module.app).save(f));
 		return f;
 	}
 
@@ -133,6 +133,8 @@ public class XMLModuleTest {
 
 		assertEquals(640, other.getGuiComponent().getWidth());
 		assertEquals(480, other.getGuiComponent().getHeight());
+
+		assertFalse(module.new ACDXml(module.app).save(new File(tmp.getRoot(), "no/such/app.xml")));
 	}
 
 	@Test
