@@ -180,13 +180,13 @@ public class XMLModule extends ModuleAdapter {
 				g = d.createElement("edgeTypes");
 				j = m.getEdgeTypes().iterator();
 				while(j.hasNext()) {
-					EdgeType nt = (EdgeType) j.next();
+					EdgeType et = (EdgeType) j.next();
 					h = d.createElement("edgeType");
-					h.setAttribute("name", nt.getName());
-					h.setAttribute("id", nt.getId());  
+					h.setAttribute("name", et.getName());
+					h.setAttribute("id", et.getId());  
 
 					// Writes all value types of a component type        
-					Iterator k = nt.valueTypeIterator();
+					Iterator k = et.valueTypeIterator();
 					while(k.hasNext()) {
 						ValueType vt = (ValueType) k.next();
 						Element q = d.createElement("valueType");
@@ -202,13 +202,13 @@ public class XMLModule extends ModuleAdapter {
 				g = d.createElement("areaTypes");
 				j = m.getAreaTypes().iterator();
 				while(j.hasNext()) {
-					AreaType nt = (AreaType) j.next();
+					AreaType at = (AreaType) j.next();
 					h = d.createElement("areaType");
-					h.setAttribute("name", nt.getName());
-					h.setAttribute("id", nt.getId());  
+					h.setAttribute("name", at.getName());
+					h.setAttribute("id", at.getId());  
 
 					// Writes all value types of a component type        
-					Iterator k = nt.valueTypeIterator();
+					Iterator k = at.valueTypeIterator();
 					while(k.hasNext()) {
 						ValueType vt = (ValueType) k.next();
 						Element q = d.createElement("valueType");
