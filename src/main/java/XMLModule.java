@@ -771,8 +771,8 @@ public class XMLModule extends ModuleAdapter {
 					continue;
 				}
 				NamedNodeMap attrs = n.getAttributes();
-				Integer valTypeIdString = (Integer) map.get(attrs.getNamedItem("typeId").getNodeValue());
-                        if(valTypeIdString==null)
+				Integer valTypeId = (Integer) map.get(attrs.getNamedItem("typeId").getNodeValue());
+                        if(valTypeId==null)
                         {
                              System.err.println("ERR: failed to map value type id");
 			     // The first unmapped value type stops reading the remaining values of this
@@ -780,7 +780,6 @@ public class XMLModule extends ModuleAdapter {
 			     return;
                         }
 
-				int valTypeId = valTypeIdString;
 				String value = attrs.getNamedItem("value").getNodeValue();
 				
 				c.value(valTypeId).set(value);
