@@ -755,7 +755,6 @@ public class XMLModule extends ModuleAdapter {
 
 		private void loadValues(Node n, Component c) {
 			// Maps value type ids from the file to the ids of the loaded types
-			String name;
 			HashMap map = (HashMap) vtidmapping.get(c.getType());
                         if(map==null)
                         {
@@ -765,7 +764,7 @@ public class XMLModule extends ModuleAdapter {
 			while(n != null) {
 				// Non-value children such as whitespace text nodes are skipped with a warning, not
 				// treated as errors.
-				if((name = n.getNodeName()) != "value") {
+				if(n.getNodeName() != "value") {
 					System.err.println("Warning: node child not a value");
 					n = n.getNextSibling();
 					continue;
